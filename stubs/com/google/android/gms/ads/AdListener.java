@@ -1,0 +1,7 @@
+// Stand-in for the ad service's listener: a() is the "ad loaded" call.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void a() {
+    }
+}
