@@ -2,6 +2,7 @@ package com.lorlarel.photoframelivewallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -101,6 +104,25 @@ public class MainActivityTest {
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, intent.getAction());
         assertEquals(new ComponentName(activity, LessonThreeWallpaperService.class),
                 intent.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+    }
+
+    @Test
+    public void setWallpaperFallsBackToTheChooserAndThenGivesUpQuietly() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        shadowOf(activity).clearNextStartedActivities();
+        shadowOf(activity.getApplication()).checkActivities(true);
+        click(activity, "Set wallpaper");
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        Intent chooser = new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
+        ResolveInfo picker = new ResolveInfo();
+        picker.activityInfo = new ActivityInfo();
+        picker.activityInfo.packageName = "android";
+        picker.activityInfo.name = "WallpaperChooser";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(chooser, picker);
+        click(activity, "Set wallpaper");
+        assertEquals(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER,
+                shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test

@@ -1,9 +1,14 @@
-// Stand-in for the ad service's ad size: `a` is the banner size.
+// Stand-in for the ad service's ad size: `a` is the banner size, 320 x 50 dp.
 package com.google.android.gms.ads;
 
 public final class AdSize {
-    public static final AdSize a = new AdSize();
+    public static final AdSize a = new AdSize(320, 50);
 
-    private AdSize() {
+    final int width;
+    final int height;
+
+    private AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
     }
 }
