@@ -1,6 +1,7 @@
 package com.lorlarel.photoframelivewallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,7 +75,7 @@ public class BackgroundActivityTest {
         dialog.findViewById(R.id.txt_background_wallpaper).performClick();
         assertEquals("5", prefs().getString("bg", null));
         assertEquals("Background is set", ShadowToast.getTextOfLatestToast());
-        assertTrue(!dialog.isShowing());
+        assertFalse(dialog.isShowing());
 
         tap(grid, 3);
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_home_wallpaper).performClick();
@@ -84,7 +85,7 @@ public class BackgroundActivityTest {
         tap(grid, 0);
         dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_cancel).performClick();
-        assertTrue(!dialog.isShowing());
+        assertFalse(dialog.isShowing());
         assertEquals("5", prefs().getString("bg", null));
     }
 
