@@ -167,15 +167,13 @@ public class Background_Activity extends Activity {
 
 
                         }
-
+                        Toast.makeText(getApplicationContext(),
+                                "Wallpaper is set",
+                                Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
-                        // A failure to set the wallpaper is only logged. The toast below still
-                        // runs.
+                        // A failure to set the wallpaper is only logged, with no toast.
                         e.printStackTrace();
                     }
-                    Toast.makeText(getApplicationContext(),
-                            "Wallpaper is set",
-                            Toast.LENGTH_LONG).show();
                     dialog.dismiss();
                 }
 

@@ -62,6 +62,7 @@ public class MainActivity extends Activity {
      * until the copy ends.
      */
     public class CopyAssetsTask extends AsyncTask<Void, Void, Void> {
+        private ProgressDialog progressDialog;
 
         @Override
         protected void onPreExecute() {

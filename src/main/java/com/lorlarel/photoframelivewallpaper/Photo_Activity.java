@@ -138,12 +138,13 @@ public class Photo_Activity extends Activity implements OnClickListener {
 
 	  }
 	/**
-	 * Writes JPEG at quality 100 and replaces any file with the same name. Failures are only
-	 * logged, so the caller still shows the bitmap.
+	 * Writes JPEG at quality 100 and replaces any file with the same name, making the photo folder
+	 * first when it is missing. Failures are only logged, so the caller still shows the bitmap.
 	 */
 	public void saveBitmap(Bitmap bitmap,String name) {
 		File file = new File(photoDir, name);
 		try {
+			photoDir.mkdirs();
 			outputStream = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 			outputStream.flush();

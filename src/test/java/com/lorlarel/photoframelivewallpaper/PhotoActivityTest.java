@@ -71,6 +71,17 @@ public class PhotoActivityTest {
     }
 
     @Test
+    public void theFirstPickedPhotoIsSavedWhenThePhotoFolderDoesNotExistYet() {
+        assertTrue(!photoDir.exists());
+        Photo_Activity activity = Robolectric.setupActivity(Photo_Activity.class);
+        activity.findViewById(R.id.btn_change2).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+        assertEquals(200, BitmapFactory.decodeFile(new File(photoDir, "box2.jpg").getPath()).getWidth());
+    }
+
+    @Test
     public void aPickerThatAnswersWithoutACroppedPictureToasts() {
         Photo_Activity activity = Robolectric.setupActivity(Photo_Activity.class);
         activity.findViewById(R.id.btn_change1).performClick();
