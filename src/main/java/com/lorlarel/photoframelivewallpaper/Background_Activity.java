@@ -40,7 +40,7 @@ public class Background_Activity extends Activity {
 
     private void setupAd() {
         adView = new AdView(this);
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(adUnitId);
         adContainer.addView(adView);
         // Listed test devices and the emulator receive test ads instead of live ones.

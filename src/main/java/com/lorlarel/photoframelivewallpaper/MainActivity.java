@@ -220,7 +220,7 @@ public class MainActivity extends Activity {
 
     private void setupBanner() {
         adView = new AdView(this);
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(adUnitId);
         adContainer.addView(adView);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
@@ -363,10 +363,10 @@ public class MainActivity extends Activity {
     private class InterstitialListener extends AdListener {
 
         @Override
-        public void a() {
+        public void onAdLoaded() {
             // When an interstitial is loaded, show it.
-            if (interstitial.a()) {
-                interstitial.b();
+            if (interstitial.isLoaded()) {
+                interstitial.show();
 
             }
         }

@@ -95,7 +95,7 @@ public class More_Activity extends Activity{
 	
 	private void loadAd() {
 	    adView = new AdView(this);
-	    adView.setAdSize(AdSize.a);
+	    adView.setAdSize(AdSize.BANNER);
 	    adView.setAdUnitId(adUnitId);
 
 	    // The AdView is added to the layout before the request so a loaded ad has a place to show.

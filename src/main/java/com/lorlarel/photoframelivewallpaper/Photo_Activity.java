@@ -123,7 +123,7 @@ public class Photo_Activity extends Activity implements OnClickListener {
 	private void loadAd() {
 	    // Create an ad.
 	    adView = new AdView(this);
-	    adView.setAdSize(AdSize.a);
+	    adView.setAdSize(AdSize.BANNER);
 	    adView.setAdUnitId(adUnitId);
 
 	    // Add the AdView to the view hierarchy.

@@ -1,8 +1,8 @@
-// Stand-in for the ad service's ad size: `a` is the banner size, 320 x 50 dp.
+// Stand-in for the ad service's ad size: BANNER is 320 x 50 dp.
 package com.google.android.gms.ads;
 
 public final class AdSize {
-    public static final AdSize a = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize(320, 50);
 
     final int width;
     final int height;

@@ -1,5 +1,6 @@
 // Stand-in for the ad service's interstitial ad: with no network it counts as loaded once loadAd
-// runs and tells its listener through a(); a() answers whether it is loaded, b() shows nothing.
+// runs and tells its listener through onAdLoaded(); isLoaded() answers whether it is loaded,
+// show() shows nothing.
 package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;
@@ -23,15 +24,15 @@ public final class PublisherInterstitialAd {
     public void loadAd(PublisherAdRequest request) {
         loaded = true;
         if (listener != null) {
-            listener.a();
+            listener.onAdLoaded();
         }
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void b() {
+    public void show() {
         loaded = false;
     }
 }
