@@ -62,7 +62,8 @@ public class Background_Activity extends Activity {
      */
     public void shareApp() {
         Uri imageUri = Uri
-                .parse("android.resource://com.lorlarel.photoframelivewallpaper/2130837631");
+                .parse("android.resource://com.lorlarel.photoframelivewallpaper/"
+                        + R.drawable.ic_launcher);
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.setType("image/png");

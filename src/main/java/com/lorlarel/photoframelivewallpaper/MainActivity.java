@@ -279,7 +279,8 @@ public class MainActivity extends Activity {
      */
     public void ShareApp(View view) {
         Uri imageUri = Uri
-                .parse("android.resource://com.lorlarel.photoframelivewallpaper/2130837631");
+                .parse("android.resource://com.lorlarel.photoframelivewallpaper/"
+                        + R.drawable.ic_launcher);
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.setType("image/png");
@@ -314,7 +315,7 @@ public class MainActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main);
         // Runtime permissions exist from API 23. Older versions grant them at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 // Write and read are requested separately, with codes 1 and 2. Each result calls

@@ -158,7 +158,7 @@ public class Photo_Activity extends Activity implements OnClickListener {
 		Intent photoPickerIntent = null;
 		// Below API 19 the intent uses ACTION_GET_CONTENT. From 19 on, it uses ACTION_PICK on the
 		// external images collection.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			photoPickerIntent = new Intent();
 			photoPickerIntent.setAction(Intent.ACTION_GET_CONTENT);
 		} else {
