@@ -106,10 +106,10 @@ public class BackgroundAdapter extends BaseAdapter {
 				// View.setAlpha does not exist below API 11. There, an AlphaAnimation from 0.2 to
 				// 0.2 with fillAfter keeps the image at 20% opacity instead.
 				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-					final AlphaAnimation buttonClick = new AlphaAnimation(0.2F, 0.2F);
-					buttonClick.setDuration(100);
-					buttonClick.setFillAfter(true);
-					imageView.startAnimation(buttonClick);
+					final AlphaAnimation dimAnimation = new AlphaAnimation(0.2F, 0.2F);
+					dimAnimation.setDuration(100);
+					dimAnimation.setFillAfter(true);
+					imageView.startAnimation(dimAnimation);
 				} else {
 					imageView.setAlpha(0.2F);
 				}

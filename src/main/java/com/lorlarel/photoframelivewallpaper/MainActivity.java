@@ -163,7 +163,7 @@ public class MainActivity extends Activity {
         if (storageMounted) {
             String appsDir = Environment.getExternalStorageDirectory()
                     + "/MyApp/";
-            String home = Environment.getExternalStorageDirectory()
+            String photoDir = Environment.getExternalStorageDirectory()
                     + "/MyApp/Photo/";
 
             // loadFilePaths clears and refills this list inside the task, so these entries do not
@@ -175,35 +175,35 @@ public class MainActivity extends Activity {
             filePaths.add("MyApp/Photo/box5.jpg");
             filePaths.add("MyApp/Photo/box6.jpg");
 
-            String homeBg1 = Environment.getExternalStorageDirectory()
+            String boxPath1 = Environment.getExternalStorageDirectory()
                     + "/MyApp/Photo/box1.jpg";
-            String homeBg2 = Environment.getExternalStorageDirectory()
+            String boxPath2 = Environment.getExternalStorageDirectory()
                     + "/MyApp/Photo/box2.jpg";
-            String homeBg3 = Environment.getExternalStorageDirectory()
+            String boxPath3 = Environment.getExternalStorageDirectory()
                     + "/MyApp/Photo/box3.jpg";
-            String homeBg4 = Environment.getExternalStorageDirectory()
+            String boxPath4 = Environment.getExternalStorageDirectory()
                     + "/MyApp/Photo/box4.jpg";
-            String homeBg5 = Environment.getExternalStorageDirectory()
+            String boxPath5 = Environment.getExternalStorageDirectory()
                     + "/MyApp/Photo/box5.jpg";
-            String homeBg6 = Environment.getExternalStorageDirectory()
+            String boxPath6 = Environment.getExternalStorageDirectory()
                     + "/MyApp/Photo/box6.jpg";
 
 
-            File file = new File(appsDir);
-            File fileHome = new File(home);
-            File filehome1 = new File(homeBg1);
-            File filehome2 = new File(homeBg2);
-            File filehome3 = new File(homeBg3);
-            File filehome4 = new File(homeBg4);
-            File filehome5 = new File(homeBg5);
-            File filehome6 = new File(homeBg6);
+            File appFolder = new File(appsDir);
+            File photoFolder = new File(photoDir);
+            File boxFile1 = new File(boxPath1);
+            File boxFile2 = new File(boxPath2);
+            File boxFile3 = new File(boxPath3);
+            File boxFile4 = new File(boxPath4);
+            File boxFile5 = new File(boxPath5);
+            File boxFile6 = new File(boxPath6);
 
 
             // ".nomedia" and "MyApp/back/" are not in this check, so their absence alone starts no
             // copy.
-            if (!(file.exists() && fileHome.exists() && filehome1.exists()
-                    && filehome2.exists() && filehome3.exists()
-                    && filehome4.exists() && filehome5.exists() && filehome6
+            if (!(appFolder.exists() && photoFolder.exists() && boxFile1.exists()
+                    && boxFile2.exists() && boxFile3.exists()
+                    && boxFile4.exists() && boxFile5.exists() && boxFile6
                     .exists())) {
                 // doInBackground reads assets, so it has to be set before the task starts.
                 assets = getAssets();
